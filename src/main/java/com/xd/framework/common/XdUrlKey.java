@@ -12,7 +12,8 @@ import com.xd.log.XLog;
 public enum XdUrlKey {
     SDK_LOOGIN(1, "/api/$appid/$channel_id/$sdkid/sdkLogin", true),
     PAY_TYPE(2, "/pay/$appid/$channel_id/getType", true),
-    REPORT_ORDER(3, "/pay/$appid/$channel_id/$sdkid/reportOrder", false)
+    REPORT_ORDER(3, "/pay/$appid/$channel_id/$sdkid/reportOrder", false),
+    UPLOAD_DATA(4, "/api/$appid/$channel_id/$sdkid/uploadData", true)
     ;
     private int id;
     /**

@@ -87,6 +87,7 @@ public class RuntimeActivity extends Activity {
                 public void run() {
                     isSwitchAccount = true;
                     webURL = CXGame.getInstance().getH5Url();
+                    gameUrl = webURL;
                     mWebView.loadUrl(webURL);
                 }
             });
@@ -260,6 +261,7 @@ public class RuntimeActivity extends Activity {
                     }
                     networkErrorContentLayout.setVisibility(View.GONE);
                     webURL = CXGame.getInstance().getH5Url();
+                    gameUrl = webURL;
                     mWebView.loadUrl(webURL);
                 }
             });
@@ -344,6 +346,7 @@ public class RuntimeActivity extends Activity {
                         }
                         networkErrorContentLayout.setVisibility(View.GONE);
                         webURL = CXGame.getInstance().getH5Url();
+                        gameUrl = webURL;
                         mWebView.loadUrl(webURL);
                     }
                 });
@@ -434,7 +437,7 @@ public class RuntimeActivity extends Activity {
             // For Android  >= 5.0
             @Override
             public boolean onShowFileChooser(WebView webView,
-                                             ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                                             com.tencent.smtt.sdk.ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 sendLog("onShowFileChooser >=5.0.0");
                 uploadFiles = filePathCallback;
                 openFileChooseProcess();

@@ -1,0 +1,5 @@
+package com.xd.framework.module.exit;
+
+public interface XdExitListener {
+    void onExit();
+}

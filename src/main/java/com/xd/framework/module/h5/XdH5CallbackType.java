@@ -1,0 +1,15 @@
+package com.xd.framework.module.h5;
+
+/**
+ * The message names sent to the page's xdSdkJsGetMessage.
+ */
+public enum XdH5CallbackType {
+    INITSUCCEECD,
+    LOGINSUCCEECD,
+    LOGINFAIL,
+    PAYEND;
+
+    public String getName() {
+        return name();
+    }
+}

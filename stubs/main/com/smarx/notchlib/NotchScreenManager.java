@@ -1,0 +1,22 @@
+// Stand-in for the notch helper library: lets the window draw into the display cutout.
+package com.smarx.notchlib;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.WindowManager;
+
+public class NotchScreenManager {
+    private static final NotchScreenManager INSTANCE = new NotchScreenManager();
+
+    public static NotchScreenManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setDisplayInNotch(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            activity.getWindow().setAttributes(lp);
+        }
+    }
+}
