@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import cn.uc.gamesdk.UCGameSdk;
 
@@ -66,6 +66,12 @@ public class RuntimeActivityTest {
             if (item.msg.contains(text)) return true;
         }
         return false;
+    }
+
+    /** The last request that the game-server stand-in got at the path, decoded. */
+    private static String last(String path) {
+        List<String> got = Host.server.received(path);
+        return Uri.decode(got.get(got.size() - 1));
     }
 
     private static Field channel(String name) throws Exception {
@@ -119,10 +125,9 @@ public class RuntimeActivityTest {
         assertTrue(url(a), url(a).matches("javascript:clientLoginCallback\\(\"[0-9a-f]{32}\",\"68\",\"9you\"\\)"));
         String uid = Util.getUserid(a);
         assertTrue(uid.startsWith("u"));
-        assertTrue(Host.server.received("/verify").get(0).contains("gid=1001&pid=68&refid=9you"));
+        assertTrue(last("/verify").contains("gid=1001&pid=68&refid=9you"));
         waitFor(() -> Host.server.received("/uploadData").size() > uploads);
-        String upload = Uri.decode(Host.server.received("/uploadData").get(uploads));
-        assertTrue(upload, upload.contains("sdk_login") && upload.contains(uid));
+        assertTrue(last("/uploadData").contains("sdk_login") && last("/uploadData").contains(uid));
 
         // The server refuses an empty session id: the listener gets its code and msg.
         UCGameSdk.defaultSdk().post(4, "");
@@ -153,10 +158,10 @@ public class RuntimeActivityTest {
         } finally {
             UCGameSdk.defaultSdk().setPaid(false);
         }
-        assertTrue(Host.server.received("/order").get(0).contains("cpOrderId=cp-7&price=6.5&roleId=r1"));
+        assertTrue(last("/order").contains("cpOrderId=cp-7&price=6.5&roleId=r1"));
         waitFor(() -> Host.server.received("/uploadData").size() > uploads);
-        String upload = Uri.decode(Host.server.received("/uploadData").get(uploads));
-        assertTrue(upload, upload.contains("recharge") && upload.contains("cp-7") && upload.contains("650"));
+        String upload = last("/uploadData");
+        assertTrue(upload, upload.contains("recharge") && upload.contains("\"orderId\":\"cp-7\",\"money\":650"));
     }
 
     @Test
@@ -249,9 +254,9 @@ public class RuntimeActivityTest {
     public void contentFollowsTheVisibleFrame() throws Exception {
         RuntimeActivity a = Host.launch().get();
         View child = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(500);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(300);
         child.getViewTreeObserver().dispatchOnGlobalLayout();
-        assertEquals(500, child.getLayoutParams().height);
+        assertEquals(300, child.getLayoutParams().height);
     }
 
     @Test
