@@ -26,10 +26,10 @@ import com.xd.sdk.AccountType;
 import com.xd.sdk.AnalysisData;
 import com.xd.sdk.EnvMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * The xd SDK's work: settings, login, pay and analytics against the xd servers.
@@ -54,16 +54,11 @@ public class XdManager {
     public void init(Activity activity, EnvMode envMode, XdInitListener initListener) {
         XAndroidManager.getIns().setCurrActivity(activity);
         try (InputStream in = activity.getAssets().open(CONFIG_FILE)) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) != -1; ) {
-                buf.write(b, 0, n);
-            }
-            String json = buf.toString("UTF-8");
+            String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             XdData data = XUtils.fromJson(json, XdData.class);
             data.setInitData(json);
             xdData = data;
-        } catch (IOException | JsonParseException e) {
+        } catch (IOException | RuntimeException e) {
             XLog.d(TAG, "settings unreadable: " + e);
             initListener.onFail(new ErrorMsg(-1, "settings unreadable: " + e.getMessage()));
             return;
