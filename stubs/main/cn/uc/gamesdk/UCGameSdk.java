@@ -51,6 +51,10 @@ public class UCGameSdk {
         if (!receivers.contains(receiver)) receivers.add(receiver);
     }
 
+    public void unregisterSDKEventReceiver(SDKEventReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     public void login(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         check(activity);
         post(4, "sid-" + UUID.randomUUID());

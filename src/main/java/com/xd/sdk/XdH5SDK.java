@@ -215,13 +215,20 @@ public class XdH5SDK {
      * 退出SDK
      */
     @JavascriptInterface
-    public void exitSDK(final XdExitListener listener) {
-        // The listener parameter is a Java interface, which the JavaScript bridge cannot supply
-        // from page script.
+    public void exitSDK() {
+        // The page hears of the exit as an EXIT message.
         XAndroidManager.getIns().execute(new Runnable() {
             @Override
             public void run() {
-                XdManager.get().exitSDK(listener);
+                XdManager.get().exitSDK(new XdExitListener() {
+                    @Override
+                    public void onExit() {
+                        final XdH5CallbackDTO dto = new XdH5CallbackDTO()
+                                .setM(XdH5CallbackType.EXIT.getName())
+                                .setData("");
+                        callback(XUtils.toJson(dto));
+                    }
+                });
             }
         });
     }

@@ -146,5 +146,7 @@ public class XdSDKTest {
         waitFor(() -> server.received("/uploadData").size() > uploads);
         js.logout();
         assertEquals(1, shadowOf(page).getReloadInvocations());
+        js.exitSDK();
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("\"m\":\"EXIT\""));
     }
 }

@@ -36,13 +36,11 @@ public enum XdUrlKey {
         } else {
             domainUrl = xdData.getPayUri();
         }
-        // The placeholders are replaced and the result is written back to the enum field, so after
-        // the first call urlPath no longer holds them. Later calls keep the first call's app,
-        // channel and sdk ids even if XdData changes.
-        urlPath = urlPath.replace("$appid", xdData.getAppId())
+        // The placeholders are filled from the current XdData on each call; urlPath keeps them.
+        String path = urlPath.replace("$appid", xdData.getAppId())
                 .replace("$channel_id",xdData.getChannelId())
                 .replace("$sdkid", xdData.getSdkId());
-        XLog.d("XdUrlKey", "urlPath:" + urlPath);
-        return XUtils.format("{0}{1}", domainUrl, urlPath);
+        XLog.d("XdUrlKey", "urlPath:" + path);
+        return XUtils.format("{0}{1}", domainUrl, path);
     }
 }

@@ -28,7 +28,9 @@ import com.syvidex.msdk.api.YXMResultListener;
 import com.syvidex.sdk.utils.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -154,7 +156,7 @@ public class Channel {
 
 	/**
 	 * Posted from login() after a delay. It passes null params, and the result comes back as event
-	 * 4 or 5 on the receiver.
+	 * 4 or 5 on the receiver, or as a failure when the SDK call throws.
 	 */
 	private Runnable loginRunnable =new Runnable() {
 		@Override
@@ -163,8 +165,10 @@ public class Channel {
 				UCGameSdk.defaultSdk().login(mActivity, null);
 			} catch (AliLackActivityException e) {
 				e.printStackTrace();
+				pLoginCallback.onFailture(1, e.toString());
 			} catch (AliNotInitException e) {
 				e.printStackTrace();
+				pLoginCallback.onFailture(1, e.toString());
 			}
 		}
 	};
@@ -198,6 +202,9 @@ public class Channel {
 
 		@Subscribe(event = 13)
 		private void onLogoutSucc() {
+			if (pLogoutCallback != null) {
+				pLogoutCallback.onSuccess(new Bundle());
+			}
 			CXGame.getInstance().getRuntimeActivity().onUserLogout();
 
 		}
@@ -232,8 +239,8 @@ public class Channel {
 
 
     /**
-     * The listener is told of success right after the SDK calls return. This happens before event
-     * 1 or 2 arrives, so it can receive onSuccess twice, or onSuccess followed by onFailture.
+     * The listener hears the result from event 1 or 2; an SDK init call that throws is reported to
+     * it as a failure at once.
      */
     public void init(Activity activity, YXMResultListener listener) {
 
@@ -273,8 +280,9 @@ public class Channel {
 			UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
 		} catch (AliLackActivityException e) {
 			e.printStackTrace();
+			listener.onFailture(1, e.toString());
+			return;
 		}
-		listener.onSuccess(new Bundle());
 		Log.e("mcl", "init success");
     }
 
@@ -310,18 +318,21 @@ public class Channel {
 
 	/**
 	 * signInfo must be JSON containing a "game_sign" string. If it is missing, the outer catch
-	 * swallows the JSONException and no payment starts.
+	 * reports the JSONException to the listener and no payment starts.
 	 */
 	public void pay(String signInfo, DSOrderBean dsBean, YXMResultListener listener) {
         pPayCallback = listener;
 		try {
 			float money = dsBean.getPrice();
-			// The pattern ".00" forces two decimals and drops a leading zero below 1. For example,
-			// 6.5 gives "6.50" and 0.5 gives ".50".
-			String jine=new DecimalFormat(".00").format(money);
+			// Two decimals with a dot in any locale. For example, 6.5 gives "6.50" and 0.5 gives "0.50".
+			String jine=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money);
 
-			// A new receiver is built on every call and registered after pay() has been called.
-			// Event 7 reports success to the listener given here, not to pPayCallback.
+			// A new receiver is built on every call and registered after pay() has been called, in
+			// place of the previous call's one. Event 7 reports success to the listener given here,
+			// not to pPayCallback.
+			if (payReceiver != null) {
+				UCGameSdk.defaultSdk().unregisterSDKEventReceiver(payReceiver);
+			}
 			payReceiver = new SDKEventReceiver() {
 				@Subscribe(event = 7)
 				private void onCreateOrderSucc(OrderInfo info) {
@@ -332,6 +343,7 @@ public class Channel {
 				@Subscribe(event = 8)
 				private void onPayUserExit(OrderInfo info) {
 					Log.i("mypay", "支付取消");
+					listener.onFailture(1, "支付取消");
 				}
 			};
 
@@ -361,6 +373,7 @@ public class Channel {
 				UCGameSdk.defaultSdk().pay(mActivity, otherInfo);
 			} catch (Exception e) {
 				e.printStackTrace();
+				listener.onFailture(1, e.toString());
 			}
 
 			//注册支付回调
@@ -368,6 +381,7 @@ public class Channel {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onFailture(1, e.toString());
 		}
     }
 
@@ -377,13 +391,13 @@ public class Channel {
 		String rid=roleID;
 		String grade=String.valueOf(dsService.getRoleInfo().getRoleLevel());
 		float money=dsService.getPrice();
-		String jine=new DecimalFormat(".00").format(money);
+		String jine=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money);
 
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put(UcMysing.CALLBACK_INFO,"");
 		jsonObject.put(UcMysing.SERVER_ID,dsService.getRoleInfo().getServerId());
 		jsonObject.put(UcMysing.ROLE_ID,rid);
-		jsonObject.put(UcMysing.ROLE_NAME,rid);
+		jsonObject.put(UcMysing.ROLE_NAME,dsService.getRoleInfo().getRoleName());
 		jsonObject.put(UcMysing.ORDERID, dsService.getCpOrderID());
 		jsonObject.put(UcMysing.GRADE, grade);
 		jsonObject.put(UcMysing.NOTIFY_URL, "http://pay.example/pay/ptpay/68/1000051");

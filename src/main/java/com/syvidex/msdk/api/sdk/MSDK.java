@@ -35,10 +35,11 @@ public class MSDK extends Platform {
 		pInitCallback = initListener;
 		try {			
 			// The cast requires that the Platform was built with an Activity context. Otherwise
-			// the ClassCastException is caught and logged, and the init listener is never called.
+			// the ClassCastException is caught and logged, and the init listener hears of it.
 			Channel.getInstance().init((Activity) mContext, initListener);
 		} catch (Exception e) {
 			e.printStackTrace();
+			initListener.onFailture(1, e.toString());
 		}
 	}
 

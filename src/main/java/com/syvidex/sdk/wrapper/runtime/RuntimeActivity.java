@@ -270,11 +270,11 @@ public class RuntimeActivity extends Activity {
             sendLog("initSDK --> fail\n"
                     + "code -->" + code + "\n"
                     + "msg --> " + msg);
-            mHandler.post(new Runnable(){
+            mHandler.postDelayed(new Runnable(){
                 public void run() {
                     initSDK();
                 }
-            });
+            }, 3000);
         }
     };
     private boolean x5Status = false;
@@ -491,8 +491,8 @@ public class RuntimeActivity extends Activity {
         CookieSyncManager.getInstance().sync();
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0: always allow mixed content
-            webSetting.setMixedContentMode(0);
+            // 1: never allow mixed content
+            webSetting.setMixedContentMode(1);
         }
         String ua2 = webSetting.getUserAgentString();
         webSetting.setUserAgentString(ua2+"/MK/SDK/Android");
@@ -594,7 +594,7 @@ public class RuntimeActivity extends Activity {
                         if (intent != null && resultCode == RESULT_OK) {
                             result = intent.getData();
                         }
-                        uploadFiles.onReceiveValue(new Uri[]{result});
+                        uploadFiles.onReceiveValue(result == null ? null : new Uri[]{result});
                         uploadFiles = null;
                     }
                 }

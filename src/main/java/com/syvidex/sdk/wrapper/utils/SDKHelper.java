@@ -24,14 +24,14 @@ public class SDKHelper {
         if (backgroundCache != null) return backgroundCache;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
-        // Defaults to true; it becomes false only when this process's name ends in ":bgservice". A
-        // null process list or no matching pid leaves it true.
-        boolean background = true;
+        // Defaults to false; it becomes true only when this process's name ends in ":bgservice". A
+        // null process list or no matching pid leaves it false.
+        boolean background = false;
         if (processInfos != null) {
             for (ActivityManager.RunningAppProcessInfo process : processInfos) {
                 if (process.pid == android.os.Process.myPid()) {
                     if (process.processName != null && process.processName.endsWith(BG_SERVICE_SUFFIX)) {
-                        background = false;
+                        background = true;
                         break;
                     }
                 }

@@ -7,7 +7,8 @@ public enum XdH5CallbackType {
     INITSUCCEECD,
     LOGINSUCCEECD,
     LOGINFAIL,
-    PAYEND;
+    PAYEND,
+    EXIT;
 
     public String getName() {
         return name();

@@ -5,15 +5,18 @@ import static com.syvidex.sdk.wrapper.runtime.Host.url;
 import static com.syvidex.sdk.wrapper.runtime.Host.waitFor;
 import static com.syvidex.sdk.wrapper.runtime.Host.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -103,6 +108,21 @@ public class RuntimeActivityTest {
         assertEquals("10086", XdManager.get().getXdData().getAppId());
         assertTrue(logged("platform reflect SUCCESS:" + MSDK.class.getName()));
         assertEquals(H5, bridge(a).getGameUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(a).getSettings().getMixedContentMode());
+
+        // An SDK init that throws (no activity) is a failure, and only that.
+        List<String> heard = new ArrayList<>();
+        Channel.getInstance().init(null, new YXMResultListener() {
+            public void onSuccess(Bundle bundle) {
+                heard.add("success");
+            }
+
+            public void onFailture(int code, String msg) {
+                heard.add("failure");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[failure]", heard.toString());
     }
 
     @Test
@@ -263,12 +283,18 @@ public class RuntimeActivityTest {
     public void helpers() throws Exception {
         DSOrderBean order = DataTransform.transformPayData(PAY.replace("6.5", "0.5"));
         JSONObject extra = new JSONObject(Channel.payOtherInfo(order).getValue());
-        assertEquals(".50", extra.getString("amount"));
+        assertEquals("0.50", extra.getString("amount"));
         assertEquals("s1", extra.getString("serverId"));
         assertEquals("3", extra.getString("grade"));
         assertEquals("pext", Channel.payOtherInfo(order).getKey());
 
         RuntimeActivity a = Host.launch().get();
+        assertFalse(SDKHelper.isBackground(a));
+        ActivityManager.RunningAppProcessInfo bg = new ActivityManager.RunningAppProcessInfo(a.getPackageName() + ":bgservice", Process.myPid(), null);
+        shadowOf(a.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(bg));
+        Field cache = SDKHelper.class.getDeclaredField("backgroundCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
         assertTrue(SDKHelper.isBackground(a));
 
         InitBean.setClassName("NoSuchPlatform");
