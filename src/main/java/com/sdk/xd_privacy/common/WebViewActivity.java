@@ -34,7 +34,7 @@ public class WebViewActivity extends Activity {
         int bundleType = intent.getIntExtra("type", 1);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // loadProperties returns null when the asset cannot be read, so the getProperty calls then

@@ -490,9 +490,8 @@ public class RuntimeActivity extends Activity {
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 1: never allow mixed content
-            webSetting.setMixedContentMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String ua2 = webSetting.getUserAgentString();
         webSetting.setUserAgentString(ua2+"/MK/SDK/Android");
@@ -640,6 +639,6 @@ public class RuntimeActivity extends Activity {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
-        startActivityForResult(Intent.createChooser(i, "文件"), 1132);
+        startActivityForResult(Intent.createChooser(i, "文件"), FILE_CHOOSE_REQUEST_CODE);
     }
 }
