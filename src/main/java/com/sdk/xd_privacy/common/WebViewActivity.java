@@ -27,7 +27,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResUtil.getLayoutID("xdprivacy_webview",this));
-        webView = (WebView) findViewById(ResUtil.getID("xdprivacy_webView",this));
+        webView = findViewById(ResUtil.getID("xdprivacy_webView",this));
         Intent intent = getIntent();
         // A missing extra defaults to 1, the protocol page; any other value loads the private
         // page.

@@ -325,16 +325,16 @@ public class RuntimeActivity extends Activity {
         setContentView(R.layout.runtime_act_layout);
         XdPrivacyAndroidBug5497Workaround.assistActivity(this);
         // 初始化ContentLayout
-        contentLayout = (FrameLayout) findViewById(R.id.rs_runtime_content_fl);
+        contentLayout = findViewById(R.id.rs_runtime_content_fl);
 
         // 初始化WebView加载进度
-        mPageLoadingProgressBar = (ProgressBar) findViewById(R.id.rs_runtime_probar);
+        mPageLoadingProgressBar = findViewById(R.id.rs_runtime_probar);
         mPageLoadingProgressBar.setMax(100);
         mPageLoadingProgressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.color_progressbar));
 
         // 初始化网络错误提示
-        networkErrorContentLayout = (RelativeLayout) findViewById(R.id.rs_runtime_network_rl);
-        refreshBtn = (Button) findViewById(R.id.rs_runtime_refresh_btn);
+        networkErrorContentLayout = findViewById(R.id.rs_runtime_network_rl);
+        refreshBtn = findViewById(R.id.rs_runtime_refresh_btn);
         refreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
