@@ -53,7 +53,7 @@ public class RuntimeActivity extends Activity {
     private static final String TAG = "RuntimeActivity";
 
     private static final int FILE_CHOOSE_REQUEST_CODE = 1132;
-    private static final String APP_CACAHE_DIRNAME = "/webCache";
+    private static final String APP_CACHE_DIRNAME = "/webCache";
 
 
     private FrameLayout contentLayout = null;
@@ -211,14 +211,14 @@ public class RuntimeActivity extends Activity {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    StringBuilder loginJsCall = new StringBuilder();
-                    loginJsCall.append("javascript:");
-                    loginJsCall.append("clientPayCallback(\"");
-                    loginJsCall.append("success");
-                    loginJsCall.append("\",\"");
-                    loginJsCall.append("pay success.");
-                    loginJsCall.append("\")");
-                    mWebView.loadUrl(loginJsCall.toString());
+                    StringBuilder payJsCall = new StringBuilder();
+                    payJsCall.append("javascript:");
+                    payJsCall.append("clientPayCallback(\"");
+                    payJsCall.append("success");
+                    payJsCall.append("\",\"");
+                    payJsCall.append("pay success.");
+                    payJsCall.append("\")");
+                    mWebView.loadUrl(payJsCall.toString());
                 }
             });
         }
@@ -366,12 +366,12 @@ public class RuntimeActivity extends Activity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 
             }
 
             @Override
-            public void onPageFinished(WebView arg0, String arg1) {
+            public void onPageFinished(WebView view, String url) {
             }
 
             @Override
@@ -389,15 +389,15 @@ public class RuntimeActivity extends Activity {
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public boolean onJsConfirm(WebView arg0, String arg1,
-                                       String arg2, JsResult arg3) {
-                return super.onJsConfirm(arg0, arg1, arg2, arg3);
+            public boolean onJsConfirm(WebView view, String url,
+                                       String message, JsResult result) {
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
-            public boolean onJsAlert(WebView arg0, String arg1, String arg2,
-                                     JsResult arg3) {
-                return super.onJsAlert(arg0, arg1, arg2, arg3);
+            public boolean onJsAlert(WebView view, String url, String message,
+                                     JsResult result) {
+                return super.onJsAlert(view, url, message, result);
             }
 
             @Override
@@ -449,13 +449,13 @@ public class RuntimeActivity extends Activity {
         mWebView.setDownloadListener(new DownloadListener() {
 
             @Override
-            public void onDownloadStart(String arg0, String arg1, String arg2, String arg3, long arg4) {
-                sendLog("onDownloader start url --> " + arg0);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                sendLog("onDownloader start url --> " + url);
                 try {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(arg0);
+                    Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     mActivity.startActivity(intent);
                 } catch (Exception e) {
@@ -477,7 +477,7 @@ public class RuntimeActivity extends Activity {
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setDomStorageEnabled(true);
-        String appCachePath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String appCachePath = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         sendLog("cacheDirPath --> " + appCachePath);
         mWebView.getSettings().setDatabasePath(appCachePath);
         mWebView.getSettings().setAppCachePath(appCachePath);
@@ -493,8 +493,8 @@ public class RuntimeActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        String ua2 = webSetting.getUserAgentString();
-        webSetting.setUserAgentString(ua2+"/MK/SDK/Android");
+        String userAgent = webSetting.getUserAgentString();
+        webSetting.setUserAgentString(userAgent+"/MK/SDK/Android");
         mWebView.addJavascriptInterface(new SDKInterface(mActivity), "MKH5");
     }
 
