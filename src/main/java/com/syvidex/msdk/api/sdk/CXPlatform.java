@@ -10,7 +10,7 @@ import com.syvidex.msdk.api.YXMResultListener;
  */
 public class CXPlatform extends MSDK {
 
-	public CXPlatform(Context context, InitBean initBeen, YXMResultListener initListener) {
-		super(context, initBeen, initListener);
+	public CXPlatform(Context context, InitBean initBean, YXMResultListener initListener) {
+		super(context, initBean, initListener);
 	}
 }

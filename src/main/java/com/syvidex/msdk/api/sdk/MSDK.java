@@ -24,9 +24,9 @@ public class MSDK extends Platform {
 	private Context mContext;
 	private boolean isSwitchAccount = false;
 	
-	public MSDK(Context context, InitBean initBeen,
+	public MSDK(Context context, InitBean initBean,
 			YXMResultListener initListener) {
-		super(context, initBeen, initListener);
+		super(context, initBean, initListener);
 	}
 
 	@Override
@@ -99,18 +99,18 @@ public class MSDK extends Platform {
 	}
 
 	@Override
-	public void exitGame(Context paramContext, YXMResultListener paramYXMCallback) {
-		pExitCallback = paramYXMCallback;
+	public void exitGame(Context context, YXMResultListener exitListener) {
+		pExitCallback = exitListener;
 		try {
-			Channel.getInstance().exitPage(paramYXMCallback);
+			Channel.getInstance().exitPage(exitListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void setLogoutListener(YXMResultListener paramYXMCallback) {
-		pLogoutCallback = paramYXMCallback;
+	public void setLogoutListener(YXMResultListener logoutListener) {
+		pLogoutCallback = logoutListener;
 	}
 
 
