@@ -46,7 +46,7 @@ public class Channel {
 	 * Key names sent to the SDK with a payment. The same keys are used in the JSON built by
 	 * payOtherInfo.
 	 */
-	interface UcMysing {
+	interface UcPayKey {
 		/**
 		 * Key相关
 		 */
@@ -349,11 +349,11 @@ public class Channel {
 
 
 			Map<String, String> parc = new HashMap<>();
-			parc.put(Channel.UcMysing.CALLBACK_INFO,"");
-			parc.put(Channel.UcMysing.NOTIFY_URL, "http://pay.example/pay/ptpay/68/1000051");
-			parc.put(Channel.UcMysing.AMOUNT, jine);
-			parc.put(Channel.UcMysing.ORDERID, dsBean.getCpOrderID());
-			parc.put(Channel.UcMysing.ACCOUNT_ID, guid);
+			parc.put(Channel.UcPayKey.CALLBACK_INFO,"");
+			parc.put(Channel.UcPayKey.NOTIFY_URL, "http://pay.example/pay/ptpay/68/1000051");
+			parc.put(Channel.UcPayKey.AMOUNT, jine);
+			parc.put(Channel.UcPayKey.ORDERID, dsBean.getCpOrderID());
+			parc.put(Channel.UcPayKey.ACCOUNT_ID, guid);
 			String signKeyVerify="MD5";
 			parc.put("signType", signKeyVerify);
 			/**创建 Other 信息**/
@@ -394,15 +394,15 @@ public class Channel {
 		String jine=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money);
 
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.put(UcMysing.CALLBACK_INFO,"");
-		jsonObject.put(UcMysing.SERVER_ID,dsService.getRoleInfo().getServerId());
-		jsonObject.put(UcMysing.ROLE_ID,rid);
-		jsonObject.put(UcMysing.ROLE_NAME,dsService.getRoleInfo().getRoleName());
-		jsonObject.put(UcMysing.ORDERID, dsService.getCpOrderID());
-		jsonObject.put(UcMysing.GRADE, grade);
-		jsonObject.put(UcMysing.NOTIFY_URL, "http://pay.example/pay/ptpay/68/1000051");
-		jsonObject.put(UcMysing.AMOUNT, jine);
-		jsonObject.put(UcMysing.ACCOUNT_ID, guid);
+		jsonObject.put(UcPayKey.CALLBACK_INFO,"");
+		jsonObject.put(UcPayKey.SERVER_ID,dsService.getRoleInfo().getServerId());
+		jsonObject.put(UcPayKey.ROLE_ID,rid);
+		jsonObject.put(UcPayKey.ROLE_NAME,dsService.getRoleInfo().getRoleName());
+		jsonObject.put(UcPayKey.ORDERID, dsService.getCpOrderID());
+		jsonObject.put(UcPayKey.GRADE, grade);
+		jsonObject.put(UcPayKey.NOTIFY_URL, "http://pay.example/pay/ptpay/68/1000051");
+		jsonObject.put(UcPayKey.AMOUNT, jine);
+		jsonObject.put(UcPayKey.ACCOUNT_ID, guid);
 		QOtherpayinfo qOtherpayinfo = new QOtherpayinfo("pext", jsonObject.toString());
 		return qOtherpayinfo;
 	}
