@@ -354,8 +354,7 @@ public class Channel {
 			parc.put(Channel.UcPayKey.AMOUNT, jine);
 			parc.put(Channel.UcPayKey.ORDERID, dsBean.getCpOrderID());
 			parc.put(Channel.UcPayKey.ACCOUNT_ID, guid);
-			String signKeyVerify="MD5";
-			parc.put("signType", signKeyVerify);
+			parc.put("signType", "MD5");
 			/**创建 Other 信息**/
 			SDKParams otherInfo = new SDKParams();
 
@@ -388,7 +387,6 @@ public class Channel {
 	//otherinfo
 	public static QOtherpayinfo payOtherInfo(DSOrderBean dsService) throws JSONException {
 		String roleID = dsService.getRoleInfo().getRoleId();
-		String rid=roleID;
 		String grade=String.valueOf(dsService.getRoleInfo().getRoleLevel());
 		float money=dsService.getPrice();
 		String jine=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money);
@@ -396,15 +394,14 @@ public class Channel {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put(UcPayKey.CALLBACK_INFO,"");
 		jsonObject.put(UcPayKey.SERVER_ID,dsService.getRoleInfo().getServerId());
-		jsonObject.put(UcPayKey.ROLE_ID,rid);
+		jsonObject.put(UcPayKey.ROLE_ID,roleID);
 		jsonObject.put(UcPayKey.ROLE_NAME,dsService.getRoleInfo().getRoleName());
 		jsonObject.put(UcPayKey.ORDERID, dsService.getCpOrderID());
 		jsonObject.put(UcPayKey.GRADE, grade);
 		jsonObject.put(UcPayKey.NOTIFY_URL, "http://pay.example/pay/ptpay/68/1000051");
 		jsonObject.put(UcPayKey.AMOUNT, jine);
 		jsonObject.put(UcPayKey.ACCOUNT_ID, guid);
-		QOtherpayinfo qOtherpayinfo = new QOtherpayinfo("pext", jsonObject.toString());
-		return qOtherpayinfo;
+		return new QOtherpayinfo("pext", jsonObject.toString());
 	}
 
 
@@ -508,7 +505,6 @@ public class Channel {
 
         mgr.addCommonParams(params);
         String murl=MultiSDKUtils.getVerifyTokenUrl(mActivity);
-		MultiSDKUtils.getVerifyTokenUrl(mActivity);
         FinalHttp fh =new FinalHttp();
         AjaxCallBack<String> callback = new AjaxCallBack<String>(){
             @Override
