@@ -324,8 +324,7 @@ public class Channel {
         pPayCallback = listener;
 		try {
 			float money = dsBean.getPrice();
-			// Two decimals with a dot in any locale. For example, 6.5 gives "6.50" and 0.5 gives "0.50".
-			String jine=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money);
+			String jine=formatAmount(money);
 
 			// A new receiver is built on every call and registered after pay() has been called, in
 			// place of the previous call's one. Event 7 reports success to the listener given here,
@@ -384,12 +383,20 @@ public class Channel {
 		}
     }
 
+	/**
+	 * The amount sent to the SDK: two decimals with a dot in any locale. For example, 6.5 gives
+	 * "6.50" and 0.5 gives "0.50".
+	 */
+	private static String formatAmount(float money) {
+		return new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money);
+	}
+
 	//otherinfo
 	public static QOtherpayinfo payOtherInfo(DSOrderBean dsService) throws JSONException {
 		String roleID = dsService.getRoleInfo().getRoleId();
 		String grade=String.valueOf(dsService.getRoleInfo().getRoleLevel());
 		float money=dsService.getPrice();
-		String jine=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(money);
+		String jine=formatAmount(money);
 
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put(UcPayKey.CALLBACK_INFO,"");
