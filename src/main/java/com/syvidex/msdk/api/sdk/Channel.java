@@ -202,9 +202,6 @@ public class Channel {
 
 		@Subscribe(event = 13)
 		private void onLogoutSucc() {
-			if (pLogoutCallback != null) {
-				pLogoutCallback.onSuccess(new Bundle());
-			}
 			CXGame.getInstance().getRuntimeActivity().onUserLogout();
 
 		}

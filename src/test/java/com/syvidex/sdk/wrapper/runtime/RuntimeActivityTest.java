@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.mxw3ol.aligames.R;
+import com.syvidex.msdk.BaseYXMCore;
 import com.syvidex.msdk.CXGame;
 import com.syvidex.msdk.api.DSOrderBean;
 import com.syvidex.msdk.api.InitBean;
@@ -227,10 +228,12 @@ public class RuntimeActivityTest {
     @Test
     public void sdkLogoutCallsThePage() throws Exception {
         RuntimeActivity a = Host.launch().get();
-        YXMSdkInterface platform = CXGame.getInstance().getPlatform(a, CXGame.getInstance().getAppConfig(), NONE);
-        platform.setLogoutListener(NONE);
-        platform.logout(a);
+        Field launched = BaseYXMCore.class.getDeclaredField("platform");
+        launched.setAccessible(true);
+        ((YXMSdkInterface) launched.get(CXGame.getInstance())).logout(a);
         waitFor(() -> "javascript:clienLoginoutCallback()".equals(url(a)));
+        bridge(a).webLogin();
+        waitFor(() -> url(a).startsWith("javascript:clientLoginCallback("));
     }
 
     @Test
